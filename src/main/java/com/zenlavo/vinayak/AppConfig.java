@@ -1,0 +1,5 @@
+package com.zenlavo.vinayak;
+
+public abstract class AppConfig {
+     public static final AppType appType  = AppType.INDIVISUAL;
+}

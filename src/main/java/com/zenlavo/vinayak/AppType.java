@@ -1,0 +1,5 @@
+package com.zenlavo.vinayak;
+
+public enum AppType {
+    INDIVISUAL,GENERAL,KOSHEDUTECH;
+}

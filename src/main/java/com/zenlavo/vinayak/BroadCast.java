@@ -1,0 +1,36 @@
+package com.zenlavo.vinayak;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.telephony.SmsMessage;
+
+import androidx.annotation.RequiresApi;
+
+import java.util.function.Consumer;
+
+public class BroadCast{
+    private static Consumer<String> consumer;
+
+    public static void setBroadCastListener(Consumer<String> com){
+      consumer = com;
+    }
+
+    @RequiresApi(api = Build.VERSION_CODES.N)
+    public void onReceive(Context context, Intent intent) {
+
+        Bundle backage = intent.getExtras();
+        Object[] pdus = new Object[0];
+        if (backage != null) {
+            pdus = (Object[])backage.get("pdus");
+        }
+        if (pdus == null) return;
+        for (Object pdu : pdus) {
+            String message = SmsMessage.createFromPdu((byte[]) pdu).getDisplayMessageBody();
+            if(consumer != null){
+                break;
+            }
+        }
+    }
+}
