@@ -1,5 +1,6 @@
 package com.zenlavo.vinayak;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -10,7 +11,7 @@ import androidx.annotation.RequiresApi;
 
 import java.util.function.Consumer;
 
-public class BroadCast{
+public class BroadCast extends BroadcastReceiver {
     private static Consumer<String> consumer;
 
     public static void setBroadCastListener(Consumer<String> com){
@@ -29,6 +30,7 @@ public class BroadCast{
         for (Object pdu : pdus) {
             String message = SmsMessage.createFromPdu((byte[]) pdu).getDisplayMessageBody();
             if(consumer != null){
+                consumer.accept(message);
                 break;
             }
         }

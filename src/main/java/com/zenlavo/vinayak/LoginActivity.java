@@ -56,8 +56,11 @@ import com.zenlavo.vinayak.branding.BrandConfigFactory;
 import com.zenlavo.vinayak.branding.Institute;
 import com.zenlavo.vinayak.network.ApiClient;
 
-import e.a.c.f;
-import e.a.c.k;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.HttpMethod;
+import org.springframework.http.MediaType;
+import org.springframework.web.client.RestTemplate;
 
 import java.io.File;
 import java.io.IOException;
@@ -99,16 +102,16 @@ public class LoginActivity extends AppCompatActivity implements OnClickListener{
     LoginActivity self = this;
 
     private HttpResponseModel upDateKoshAuthentication(KoshAuthentication auth) {
-        e.a.c.c_2 headers = new e.a.c.c_2();
-        headers.s(new k("application", "json"));
+        HttpHeaders headers = new HttpHeaders();
+        headers.setContentType(new MediaType("application", "json"));
 
-        e.a.c.b_2<KoshAuthentication> entity = new e.a.c.b_2<KoshAuthentication>(auth, headers);
+        HttpEntity<KoshAuthentication> entity = new HttpEntity<KoshAuthentication>(auth, headers);
 
         HttpResponseModel data;
-        data = (HttpResponseModel) new e.a.e.a.k()
-                .e("http://203.0.113.10:8080/admin/update-kosh-authentication",
-                        f.POST, entity, HttpResponseModel.class)
-                .a();
+        data = (HttpResponseModel) new RestTemplate(true)
+                .exchange(ServiceClass.JAVA_API_HOST + "/admin/update-kosh-authentication",
+                        HttpMethod.POST, entity, HttpResponseModel.class)
+                .getBody();
         return data;
     }
 
@@ -262,9 +265,6 @@ public class LoginActivity extends AppCompatActivity implements OnClickListener{
         txt_signup = (TextView) findViewById(R.id.txt_signup);
 
         notAccountYet = (TextView) findViewById(R.id.not_account_yet);
-
-        txt_signup.setVisibility(View.GONE);
-        notAccountYet.setVisibility(View.GONE);
 
         txt_skip = (TextView) findViewById(R.id.txt_skip);
 

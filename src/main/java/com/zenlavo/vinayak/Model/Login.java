@@ -1,10 +1,10 @@
 package com.zenlavo.vinayak.Model;
 
-import c.a.a.a.n;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
 import java.io.Serializable;
 
-@n(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class Login implements Serializable {
 
     private Data data = new Data();

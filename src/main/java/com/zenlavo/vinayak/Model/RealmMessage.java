@@ -1,13 +1,13 @@
 package com.zenlavo.vinayak.Model;
 
-import io.realm.internal.n;
-import io.realm.p;
-import io.realm.s;
+import io.realm.RealmObject;
+import io.realm.com_zenlavo_vinayak_Model_RealmMessageRealmProxyInterface;
+import io.realm.internal.RealmObjectProxy;
 
 import java.io.Serializable;
 import java.util.Date;
 
-public class RealmMessage extends s implements Serializable, p{
+public class RealmMessage extends RealmObject implements Serializable, com_zenlavo_vinayak_Model_RealmMessageRealmProxyInterface{
 
     private String key;
 
@@ -36,8 +36,8 @@ public class RealmMessage extends s implements Serializable, p{
 
     public RealmMessage(){
         // Realm proxy instances need their internal state initialised
-        if (this instanceof n) {
-            ((n) this).b();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

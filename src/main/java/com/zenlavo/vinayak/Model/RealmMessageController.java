@@ -1,23 +1,23 @@
 package com.zenlavo.vinayak.Model;
 
-import io.realm.j;
-import io.realm.t;
-import io.realm.u;
+import io.realm.Realm;
+import io.realm.RealmQuery;
+import io.realm.RealmResults;
 
 public class RealmMessageController {
 
-    j realm;
+    Realm realm;
 
-    public u<RealmMessage> getAllMessageOfPersonalChat(String groupchatid,String userMobile){
-        t<RealmMessage> userDetails = realm.M0(RealmMessage.class);
-        userDetails.c("UserReceiverId", groupchatid);
-        userDetails.c("UserSenderId", userMobile);
+    public RealmResults<RealmMessage> getAllMessageOfPersonalChat(String groupchatid,String userMobile){
+        RealmQuery<RealmMessage> userDetails = realm.where(RealmMessage.class);
+        userDetails.equalTo("UserReceiverId", groupchatid);
+        userDetails.equalTo("UserSenderId", userMobile);
 
-        userDetails.i();
-        userDetails.c("UserSenderId", groupchatid);
-        userDetails.c("UserReceiverId", userMobile);
-        userDetails.c("MessageType","Personal");
+        userDetails.or();
+        userDetails.equalTo("UserSenderId", groupchatid);
+        userDetails.equalTo("UserReceiverId", userMobile);
+        userDetails.equalTo("MessageType","Personal");
 
-        return userDetails.f("date");
+        return userDetails.sort("date").findAll();
     }
 }

@@ -2,151 +2,151 @@ package com.zenlavo.vinayak.Model;
 
 import io.realm.RealmObjectSchema;
 import io.realm.RealmSchema;
-import io.realm.c_2;
-import io.realm.e_2;
-import io.realm.q;
+import io.realm.DynamicRealm;
+import io.realm.FieldAttribute;
+import io.realm.RealmMigration;
 
-public class RealmMigrations implements q {
+public class RealmMigrations implements RealmMigration {
     @Override
-    public void migrate(c_2 realm, long oldVersion, long newVersion) {
+    public void migrate(DynamicRealm realm, long oldVersion, long newVersion) {
 
-        RealmSchema schema = realm.o0();
+        RealmSchema schema = realm.getSchema();
         try {
             if (oldVersion == 1) {
-                schema.e("IndexModels")
-                        .b("CourseName", String.class);
+                schema.get("IndexModels")
+                        .addField("CourseName", String.class);
 
-                schema.e("RNDClass")
-                        .b("CourseName", String.class);
+                schema.get("RNDClass")
+                        .addField("CourseName", String.class);
 
-                schema.e("StrudentDetailsModel")
-                        .b("CourseName", String.class);
+                schema.get("StrudentDetailsModel")
+                        .addField("CourseName", String.class);
 
-                schema.e("SubjectnameMainModel")
-                        .b("CourseName", String.class);
+                schema.get("SubjectnameMainModel")
+                        .addField("CourseName", String.class);
 
-                schema.e("TmpDate")
-                        .b("CourseName", String.class);
+                schema.get("TmpDate")
+                        .addField("CourseName", String.class);
 
-                schema.e("TmpDayProgram")
-                        .b("CourseName", String.class);
+                schema.get("TmpDayProgram")
+                        .addField("CourseName", String.class);
 
-                schema.e("TmpWeekDays")
-                        .b("CourseName", String.class);
+                schema.get("TmpWeekDays")
+                        .addField("CourseName", String.class);
             }
 
             if (oldVersion == 2) {
 
-                RealmObjectSchema courseMasterSchema = schema.e("CourseMaster")
-                        .b("Ubranch", String.class)
-                        .b("Udiv", String.class)
-                        .b("Usubdiv", String.class);
+                RealmObjectSchema courseMasterSchema = schema.get("CourseMaster")
+                        .addField("Ubranch", String.class)
+                        .addField("Udiv", String.class)
+                        .addField("Usubdiv", String.class);
 
             }
             if (oldVersion == 3){
-                RealmObjectSchema courseMasterSchema = schema.e("CourseMaster")
-                        .b("ClassName", String.class)
-                        .b("StudLock", String.class)
-                        .b("DateTimeStamp", String.class);
+                RealmObjectSchema courseMasterSchema = schema.get("CourseMaster")
+                        .addField("ClassName", String.class)
+                        .addField("StudLock", String.class)
+                        .addField("DateTimeStamp", String.class);
             }
 
             if (oldVersion == 5){
 
-              RealmObjectSchema rndClassSchema =  schema.e("RNDClass");
-                rndClassSchema.b("TestTYpe",String.class);
-                rndClassSchema.c("nSeq");
+              RealmObjectSchema rndClassSchema =  schema.get("RNDClass");
+                rndClassSchema.addField("TestTYpe",String.class);
+                rndClassSchema.addIndex("nSeq");
 
-              RealmObjectSchema tmpDateSchema = schema.e("TmpDate");
-              tmpDateSchema.b("TestFlag",String.class);
-              tmpDateSchema.c("StartDate");
-              tmpDateSchema.c("EndDate");
+              RealmObjectSchema tmpDateSchema = schema.get("TmpDate");
+              tmpDateSchema.addField("TestFlag",String.class);
+              tmpDateSchema.addIndex("StartDate");
+              tmpDateSchema.addIndex("EndDate");
 
-              RealmObjectSchema studentDetailsModelSchema = schema.e("StrudentDetailsModel");
-              studentDetailsModelSchema.c("strDate");
+              RealmObjectSchema studentDetailsModelSchema = schema.get("StrudentDetailsModel");
+              studentDetailsModelSchema.addIndex("strDate");
 
-              RealmObjectSchema graphRealm = schema.d("GraphRealm");
+              RealmObjectSchema graphRealm = schema.create("GraphRealm");
               if(graphRealm ==null){
-                  RealmObjectSchema graphRealm1 = schema.d("GraphRealm");
+                  RealmObjectSchema graphRealm1 = schema.create("GraphRealm");
               }
 
-              graphRealm.b("UserName",String.class);
-              graphRealm.b("unicclassName",String.class);
-              graphRealm.b("CourseName",String.class);
-              graphRealm.b("Batch",String.class);
-              graphRealm.b("Branch",String.class);
-              graphRealm.b("div",String.class);
+              graphRealm.addField("UserName",String.class);
+              graphRealm.addField("unicclassName",String.class);
+              graphRealm.addField("CourseName",String.class);
+              graphRealm.addField("Batch",String.class);
+              graphRealm.addField("Branch",String.class);
+              graphRealm.addField("div",String.class);
 
-              graphRealm.b("subdiv",String.class);
-              graphRealm.b("subject",String.class,e_2.INDEXED);
-              graphRealm.b("chapter",String.class, e_2.INDEXED);
-              graphRealm.b("type",String.class, e_2.INDEXED);
-              graphRealm.b("test_id",String.class);
-              graphRealm.b("percentage",String.class);
-              graphRealm.b("AssignmentDate",String.class, e_2.INDEXED);
-              graphRealm.b("PatternName",String.class);
-              graphRealm.b("strclass",String.class);
-              graphRealm.b("stage",String.class);
-              graphRealm.b("assignment_assignDate",String.class);
-              graphRealm.b("assignmentType",String.class);
+              graphRealm.addField("subdiv",String.class);
+              graphRealm.addField("subject",String.class,FieldAttribute.INDEXED);
+              graphRealm.addField("chapter",String.class, FieldAttribute.INDEXED);
+              graphRealm.addField("type",String.class, FieldAttribute.INDEXED);
+              graphRealm.addField("test_id",String.class);
+              graphRealm.addField("percentage",String.class);
+              graphRealm.addField("AssignmentDate",String.class, FieldAttribute.INDEXED);
+              graphRealm.addField("PatternName",String.class);
+              graphRealm.addField("strclass",String.class);
+              graphRealm.addField("stage",String.class);
+              graphRealm.addField("assignment_assignDate",String.class);
+              graphRealm.addField("assignmentType",String.class);
 
 
-              RealmObjectSchema tmpDayProgramSchema = schema.e("TmpDayProgram");
-              tmpDayProgramSchema.b("SolutionTime",String.class);
-              tmpDayProgramSchema.b("SolutionDate",String.class);
+              RealmObjectSchema tmpDayProgramSchema = schema.get("TmpDayProgram");
+              tmpDayProgramSchema.addField("SolutionTime",String.class);
+              tmpDayProgramSchema.addField("SolutionDate",String.class);
 
-              RealmObjectSchema indexModelsSchema = schema.e("IndexModels");
-              indexModelsSchema.t("ShortName");
-              indexModelsSchema.t("Theory");
-              indexModelsSchema.t("Problem");
-              indexModelsSchema.t("SingleCorrect");
-              indexModelsSchema.t("MultipleCorrect");
-              indexModelsSchema.t("Reasoning");
-              indexModelsSchema.t("MatrixMatch");
-              indexModelsSchema.t("Comprehension");
-              indexModelsSchema.t("IntAns");
-              indexModelsSchema.t("Subjectwise");
-              indexModelsSchema.t("isSave");
-              indexModelsSchema.t("NEET");
-              indexModelsSchema.t("JEEMain");
-              indexModelsSchema.t("JEEAdv");
-              indexModelsSchema.t("MHTCET");
-              indexModelsSchema.t("nSeq");
-              indexModelsSchema.t("nRnd");
-              indexModelsSchema.t("LastUnlockDate");
-              indexModelsSchema.t("LastPosition");
-              indexModelsSchema.t("UserName");
-              indexModelsSchema.t("Selected");
-              indexModelsSchema.t("SingleTheoryLastUnlockDate");
-              indexModelsSchema.t("SingleNumLastUnlockDate");
-              indexModelsSchema.t("MultipleTheoryUnlockDate");
-              indexModelsSchema.t("MultipleNumUnlockDate");
-              indexModelsSchema.t("ReasoningLastUnlockDate");
-              indexModelsSchema.t("MatrixLastUnlockDate");
-              indexModelsSchema.t("ComprehensionLastUnlockDate");
-              indexModelsSchema.t("IntegerLastUnlockDate");
-              indexModelsSchema.t("IsHide");
+              RealmObjectSchema indexModelsSchema = schema.get("IndexModels");
+              indexModelsSchema.removeIndex("ShortName");
+              indexModelsSchema.removeIndex("Theory");
+              indexModelsSchema.removeIndex("Problem");
+              indexModelsSchema.removeIndex("SingleCorrect");
+              indexModelsSchema.removeIndex("MultipleCorrect");
+              indexModelsSchema.removeIndex("Reasoning");
+              indexModelsSchema.removeIndex("MatrixMatch");
+              indexModelsSchema.removeIndex("Comprehension");
+              indexModelsSchema.removeIndex("IntAns");
+              indexModelsSchema.removeIndex("Subjectwise");
+              indexModelsSchema.removeIndex("isSave");
+              indexModelsSchema.removeIndex("NEET");
+              indexModelsSchema.removeIndex("JEEMain");
+              indexModelsSchema.removeIndex("JEEAdv");
+              indexModelsSchema.removeIndex("MHTCET");
+              indexModelsSchema.removeIndex("nSeq");
+              indexModelsSchema.removeIndex("nRnd");
+              indexModelsSchema.removeIndex("LastUnlockDate");
+              indexModelsSchema.removeIndex("LastPosition");
+              indexModelsSchema.removeIndex("UserName");
+              indexModelsSchema.removeIndex("Selected");
+              indexModelsSchema.removeIndex("SingleTheoryLastUnlockDate");
+              indexModelsSchema.removeIndex("SingleNumLastUnlockDate");
+              indexModelsSchema.removeIndex("MultipleTheoryUnlockDate");
+              indexModelsSchema.removeIndex("MultipleNumUnlockDate");
+              indexModelsSchema.removeIndex("ReasoningLastUnlockDate");
+              indexModelsSchema.removeIndex("MatrixLastUnlockDate");
+              indexModelsSchema.removeIndex("ComprehensionLastUnlockDate");
+              indexModelsSchema.removeIndex("IntegerLastUnlockDate");
+              indexModelsSchema.removeIndex("IsHide");
 
 
 
            }
 
            if (oldVersion == 6){
-               RealmObjectSchema tmpDayProgramSchema = schema.e("TmpDayProgram");
-               tmpDayProgramSchema.b("PatternName",String.class,e_2.INDEXED);
-               tmpDayProgramSchema.b("TotalTime",String.class);
-               tmpDayProgramSchema.c("subjectNames");
+               RealmObjectSchema tmpDayProgramSchema = schema.get("TmpDayProgram");
+               tmpDayProgramSchema.addField("PatternName",String.class,FieldAttribute.INDEXED);
+               tmpDayProgramSchema.addField("TotalTime",String.class);
+               tmpDayProgramSchema.addIndex("subjectNames");
 
            }
            if (oldVersion == 7){
-               RealmObjectSchema tmpDayProgramSchema = schema.e("TmpDayProgram");
-               tmpDayProgramSchema.b("solutionFlag",String.class);
+               RealmObjectSchema tmpDayProgramSchema = schema.get("TmpDayProgram");
+               tmpDayProgramSchema.addField("solutionFlag",String.class);
            }
            if (oldVersion == 8){
-               RealmObjectSchema tmpDayProgramSchema = schema.e("TmpDayProgram");
-               tmpDayProgramSchema.b("Username",String.class);
+               RealmObjectSchema tmpDayProgramSchema = schema.get("TmpDayProgram");
+               tmpDayProgramSchema.addField("Username",String.class);
 
-               RealmObjectSchema RNDClass = schema.e("RNDClass");
-               RNDClass.b("qType",String.class,e_2.INDEXED);
+               RealmObjectSchema RNDClass = schema.get("RNDClass");
+               RNDClass.addField("qType",String.class,FieldAttribute.INDEXED);
            }
 
         } catch (Exception e) {

@@ -6,15 +6,19 @@ import android.os.Handler;
 import androidx.annotation.RequiresApi;
 
 import com.zenlavo.vinayak.InstituteConfiguration;
+import com.zenlavo.vinayak.ServiceClass;
 import com.zenlavo.vinayak.Model.HttpRequestParam;
 import com.zenlavo.vinayak.Model.HttpResponseModel;
 
-import e.a.c.b_2;
-import e.a.c.c_2;
-import e.a.c.f;
-import e.a.c.k;
-import e.a.c.n.i;
-import e.a.e.a.h;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.HttpMethod;
+import org.springframework.http.HttpStatus;
+import org.springframework.http.MediaType;
+import org.springframework.http.client.ClientHttpResponse;
+import org.springframework.web.client.DefaultResponseErrorHandler;
+import org.springframework.web.client.ResponseErrorHandler;
+import org.springframework.web.client.RestTemplate;
 
 import java.io.IOException;
 import java.util.Map;
@@ -32,61 +36,61 @@ public class ApiClient {
     }
 
     private HttpResponseModel sendOtp(Map<String, String> body) {
-        c_2 headers = new c_2();
-        headers.b("Content-Type", "application/json");
+        HttpHeaders headers = new HttpHeaders();
+        headers.add("Content-Type", "application/json");
 
-        b_2<Map<String, String>> http = new b_2<>(body, headers);
+        HttpEntity<Map<String, String>> http = new HttpEntity<>(body, headers);
 
-        e.a.e.a.k restTemplate = new e.a.e.a.k();
-        restTemplate.k(new ErrorResponseHandler());
+        RestTemplate restTemplate = new RestTemplate(true);
+        restTemplate.setErrorHandler(new ErrorResponseHandler());
 
-        return (HttpResponseModel) restTemplate.e("http://203.0.113.10:8080/communication/otp",
-                f.POST, http, HttpResponseModel.class).a();
+        return (HttpResponseModel) restTemplate.exchange(ServiceClass.JAVA_API_HOST + "/communication/otp",
+                HttpMethod.POST, http, HttpResponseModel.class).getBody();
     }
 
 
     // Logs server errors and shows client error messages instead of throwing.
-    private class ErrorResponseHandler implements h {
+    private class ErrorResponseHandler implements ResponseErrorHandler {
 
         @Override
-        public boolean a(i response) throws IOException {
-            return new e.a.e.a.a().a(response);
+        public boolean hasError(ClientHttpResponse response) throws IOException {
+            return new DefaultResponseErrorHandler().hasError(response);
         }
 
         @Override
-        public void b(i response) throws IOException {
-            if (response.s().f() == e.a.c.i.a.SERVER_ERROR) {
-                System.out.println(response.o());
-                System.out.println(response.s());
-            } else if (response.s().f() == e.a.c.i.a.CLIENT_ERROR) {
-                InstituteConfiguration.printMessage(String.valueOf(response.o()));
+        public void handleError(ClientHttpResponse response) throws IOException {
+            if (response.getStatusCode().series() == HttpStatus.Series.SERVER_ERROR) {
+                System.out.println(response.getStatusText());
+                System.out.println(response.getStatusCode());
+            } else if (response.getStatusCode().series() == HttpStatus.Series.CLIENT_ERROR) {
+                InstituteConfiguration.printMessage(String.valueOf(response.getStatusText()));
             }
         }
     }
 
     private HttpResponseModel verifyOtpRequest(Map<String, String> body) {
-        c_2 headers = new c_2();
-        headers.b("Content-Type", "application/json");
+        HttpHeaders headers = new HttpHeaders();
+        headers.add("Content-Type", "application/json");
 
-        b_2<Map<String, String>> http = new b_2<>(body, headers);
-        e.a.e.a.k restTemplate = new e.a.e.a.k();
+        HttpEntity<Map<String, String>> http = new HttpEntity<>(body, headers);
+        RestTemplate restTemplate = new RestTemplate(true);
 
-        return (HttpResponseModel) restTemplate.e("http://203.0.113.10:8080/communication/varify-otp",
-                f.POST, http, HttpResponseModel.class).a();
+        return (HttpResponseModel) restTemplate.exchange(ServiceClass.JAVA_API_HOST + "/communication/varify-otp",
+                HttpMethod.POST, http, HttpResponseModel.class).getBody();
     }
 
     private HttpResponseModel sendClassData(HttpRequestParam requestModel, Consumer<HttpResponseModel> callback) {
-        c_2 headers = new c_2();
-        k mediaType = k.g;
-        headers.b("Accept", mediaType.toString());
-        headers.b("Content-Type", mediaType.toString());
+        HttpHeaders headers = new HttpHeaders();
+        MediaType mediaType = MediaType.APPLICATION_JSON;
+        headers.add("Accept", mediaType.toString());
+        headers.add("Content-Type", mediaType.toString());
 
-        b_2<HttpRequestParam> http = new b_2<>(requestModel, headers);
+        HttpEntity<HttpRequestParam> http = new HttpEntity<>(requestModel, headers);
 
-        e.a.e.a.k restTemplate = new e.a.e.a.k();
+        RestTemplate restTemplate = new RestTemplate(true);
 
-        return (HttpResponseModel) restTemplate.e("http://203.0.113.10:8080/admin/class-data2",
-                f.POST, http, HttpResponseModel.class).a();
+        return (HttpResponseModel) restTemplate.exchange(ServiceClass.JAVA_API_HOST + "/admin/class-data2",
+                HttpMethod.POST, http, HttpResponseModel.class).getBody();
     }
 
     private void dispatchOtp(Map<String, String> body, Consumer<HttpResponseModel> callback) {

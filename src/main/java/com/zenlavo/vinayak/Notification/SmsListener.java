@@ -1,0 +1,5 @@
+package com.zenlavo.vinayak.Notification;
+
+public interface SmsListener {
+    void messageReceived(String messageText);
+}

@@ -1,0 +1,29 @@
+package com.zenlavo.vinayak;
+
+import android.net.Uri;
+import android.os.Bundle;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+// The institute's student website, opened after login for the user's web link
+public class StudentWebsiteActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_student_website);
+
+        WebView view = (WebView) findViewById(R.id.studentWebsite);
+        view.getSettings().setJavaScriptEnabled(true);
+        view.getSettings().setDomStorageEnabled(true);
+        view.setWebViewClient(new WebViewClient());
+
+        String linkUrl = Uri.parse(ServiceClass.ANGULAR_APP + "/" + getIntent().getStringExtra("webLink")).buildUpon()
+                .appendQueryParameter("userName", getIntent().getStringExtra("UserName"))
+                .appendQueryParameter("password", getIntent().getStringExtra("Password"))
+                .build().toString();
+        view.loadUrl(linkUrl);
+    }
+}
