@@ -4,8 +4,11 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,6 +28,8 @@ import java.util.function.BooleanSupplier;
 // Runs each test against the backend stand-in, fresh from its data file
 @RunWith(RobolectricTestRunner.class)
 public abstract class BackendTest {
+    static final String[] PERMISSIONS = {Manifest.permission.READ_PHONE_STATE,
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
     protected InstituteServer backend;
     protected Application app;
 
@@ -46,6 +51,13 @@ public abstract class BackendTest {
         }
     }
 
+    // The user answers Splash's permission request: Allow, or Deny
+    static void answerPermissions(Splash splash, boolean allow) {
+        if (allow) shadowOf(splash.getApplication()).grantPermissions(PERMISSIONS);
+        int answer = allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+        splash.onRequestPermissionsResult(101, PERMISSIONS, new int[]{answer, answer, answer});
+    }
+
     protected String preference(String key) {
         return PreferenceHelper.getStringValue(app, key);
     }
@@ -54,10 +66,16 @@ public abstract class BackendTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    // All text a dialog shows, its buttons' too
+    // All text a dialog or a screen shows, its buttons' too
     protected static String shownText(Dialog dialog) {
         StringBuilder text = new StringBuilder();
         collectText(dialog.getWindow().getDecorView(), text);
+        return text.toString();
+    }
+
+    protected static String shownText(Activity activity) {
+        StringBuilder text = new StringBuilder();
+        collectText(activity.getWindow().getDecorView(), text);
         return text.toString();
     }
 

@@ -5,10 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -20,16 +18,6 @@ import java.io.File;
 import java.time.Duration;
 
 public class SplashTest extends BackendTest {
-    static final String[] PERMISSIONS = {Manifest.permission.READ_PHONE_STATE,
-            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-
-    // The user answers the permission request: granted, or refused
-    static void answerPermissions(Splash splash, boolean allow) {
-        if (allow) shadowOf(splash.getApplication()).grantPermissions(PERMISSIONS);
-        int answer = allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
-        splash.onRequestPermissionsResult(101, PERMISSIONS, new int[]{answer, answer, answer});
-    }
-
     static Intent nextScreen(Splash splash) {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200));
         return shadowOf(splash).getNextStartedActivity();
