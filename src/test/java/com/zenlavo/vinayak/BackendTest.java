@@ -1,6 +1,7 @@
 package com.zenlavo.vinayak;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,11 +53,16 @@ public abstract class BackendTest {
         }
     }
 
-    // The user answers Splash's permission request: Allow, or Deny
+    // The user answers Splash's permission request on the system's permission screen: Allow, or Deny
     static void answerPermissions(Splash splash, boolean allow) {
+        Intent request = shadowOf(splash).getNextStartedActivity();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, request.getAction());
         if (allow) shadowOf(splash.getApplication()).grantPermissions(PERMISSIONS);
         int answer = allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
-        splash.onRequestPermissionsResult(101, PERMISSIONS, new int[]{answer, answer, answer});
+        Intent result = new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", PERMISSIONS)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{answer, answer, answer});
+        shadowOf(splash).receiveResult(request, Activity.RESULT_OK, result);
     }
 
     protected String preference(String key) {

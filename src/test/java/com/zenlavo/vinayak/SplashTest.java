@@ -2,17 +2,26 @@ package com.zenlavo.vinayak;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
+import android.os.Environment;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.time.Duration;
@@ -40,5 +49,80 @@ public class SplashTest extends BackendTest {
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
         assertEquals("Example Academy", ((Toolbar) login.findViewById(R.id.toolbar)).getTitle().toString());
+    }
+
+    private Splash splash;
+
+    private AlertDialog updateDialogFor(String currentVersion, String forcedVersion) {
+        backend.currentVersionNo = currentVersion;
+        backend.forceUpdateVersionNo = forcedVersion;
+        splash = Robolectric.buildActivity(Splash.class).setup().get();
+        answerPermissions(splash, true);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(shownText(dialog).contains("New Update for Example Academy 41  is Available"));
+        assertNull(nextScreen(splash));
+        return dialog;
+    }
+
+    // The user taps a dialog button: the dialog hands the click on through the main looper
+    private static void tap(DialogInterface dialog, int button) {
+        View view = dialog instanceof AlertDialog ? ((AlertDialog) dialog).getButton(button)
+                : ((androidx.appcompat.app.AlertDialog) dialog).getButton(button);
+        view.performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    @Test
+    public void newerVersionOffersLaterWhichGoesOnToLogin() {
+        AlertDialog dialog = updateDialogFor("41", "39");
+        assertTrue(shownText(dialog).contains("Update Available"));
+        assertEquals("Ok", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+
+        tap(dialog, DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(LoginActivity.class.getName(), nextScreen(splash).getComponent().getClassName());
+    }
+
+    @Test
+    public void forcedUpdateHasOnlyOkWhichOpensTheStoreOrTheDownloadedUpdate() throws Exception {
+        AlertDialog dialog = updateDialogFor("41", "40");
+        assertEquals(View.GONE, dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
+        tap(dialog, DialogInterface.BUTTON_POSITIVE);
+        assertTrue(splash.isFinishing());
+        assertEquals("market://details?id=com.zenlavo.vinayak", nextScreen(splash).getDataString());
+
+        PackageInfo appLock = new PackageInfo();
+        appLock.packageName = "com.domobile.applock";
+        shadowOf(app.getPackageManager()).installPackage(appLock);
+        File update = new File(Environment.getExternalStorageDirectory(), "Download/40update.apk");
+        assertTrue(update.getParentFile().mkdirs() && update.createNewFile());
+        tap(updateDialogFor("41", "40"), DialogInterface.BUTTON_POSITIVE);
+        Intent install = nextScreen(splash);
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(update.getPath(), install.getData().getPath());
+    }
+
+    @Test
+    public void refusedPermissionAsksAgainOnYesAndClosesOnNo() {
+        splash = Robolectric.buildActivity(Splash.class).setup().get();
+        answerPermissions(splash, false);
+        assertTrue(shownText(latestDialog()).contains("Allow Permission"));
+
+        tap(latestDialog(), DialogInterface.BUTTON_POSITIVE);
+        assertFalse(splash.isFinishing());
+        answerPermissions(splash, false);
+        tap(latestDialog(), DialogInterface.BUTTON_NEGATIVE);
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void withoutNetworkGoesOnToLoginWithoutAsking() {
+        backend.currentVersionNo = "41";
+        backend.forceUpdateVersionNo = "40";
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        splash = Robolectric.buildActivity(Splash.class).setup().get();
+        answerPermissions(splash, true);
+
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(LoginActivity.class.getName(), nextScreen(splash).getComponent().getClassName());
     }
 }
