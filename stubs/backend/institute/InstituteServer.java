@@ -171,15 +171,16 @@ public class InstituteServer {
     }
 
     private Object versionData(Map<String, Object> request) {
-        Map<String, Object> reply = new LinkedHashMap<>();
-        reply.put("result", APP_PACKAGE.equals(request.get("packageName")) ? 1 : 0);
-        if (APP_PACKAGE.equals(request.get("packageName"))) {
-            Map<String, Object> data = new LinkedHashMap<>();
-            data.put("currentVersionNo", currentVersionNo);
-            data.put("forceUpdateVersionNo", forceUpdateVersionNo);
-            data.put("apkDrivePath", baseUrl + "/android/" + currentVersionNo + "update.apk");
-            reply.put("data", data);
+        if (!APP_PACKAGE.equals(request.get("packageName"))) {
+            return Collections.singletonMap("result", 0);
         }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("currentVersionNo", currentVersionNo);
+        data.put("forceUpdateVersionNo", forceUpdateVersionNo);
+        data.put("apkDrivePath", baseUrl + "/android/" + currentVersionNo + "update.apk");
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("result", 1);
+        reply.put("data", data);
         return reply;
     }
 

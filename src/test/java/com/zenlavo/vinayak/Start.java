@@ -1,6 +1,7 @@
 package com.zenlavo.vinayak;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -30,6 +31,7 @@ public class Start extends BackendTest {
         answerPermissions(splash, true);
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200));
         Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals("Splash goes on to the login screen", LoginActivity.class.getName(), next.getComponent().getClassName());
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
         show(login, "login");
     }
