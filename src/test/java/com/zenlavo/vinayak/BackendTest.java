@@ -75,24 +75,21 @@ public abstract class BackendTest {
 
     // All text a dialog or a screen shows, its buttons' too
     protected static String shownText(Dialog dialog) {
-        StringBuilder text = new StringBuilder();
-        collectText(dialog.getWindow().getDecorView(), text);
-        return text.toString();
+        return shownText(dialog.getWindow().getDecorView());
     }
 
     protected static String shownText(Activity activity) {
-        StringBuilder text = new StringBuilder();
-        collectText(activity.getWindow().getDecorView(), text);
-        return text.toString();
+        return shownText(activity.getWindow().getDecorView());
     }
 
-    private static void collectText(View view, StringBuilder text) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView) text.append(((TextView) view).getText()).append('\n');
+    private static String shownText(View view) {
+        if (view.getVisibility() != View.VISIBLE) return "";
+        StringBuilder text = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() + "\n" : "");
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectText(((ViewGroup) view).getChildAt(i), text);
+                text.append(shownText(((ViewGroup) view).getChildAt(i)));
             }
         }
+        return text.toString();
     }
 }
