@@ -13,6 +13,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -49,6 +50,7 @@ public class InstituteServer {
         server.createContext("/signup/send-otp", exchange -> answer(exchange, body -> signUpOtp(pairs(body))));
         server.createContext("/signup/student-info", exchange -> answer(exchange, body -> registerStudent(pairs(body))));
         server.createContext("/images/banner.png", this::banner);
+        server.createContext("/android/", this::updatePackage);
         reset();
         server.start();
     }
@@ -236,5 +238,16 @@ public class InstituteServer {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(image, "png", png);
         send(exchange, "application/octet-stream", png.toByteArray());
+    }
+
+    // The update package at the apkDrivePath of the version answer: placeholder bytes, as no build of the update is had here
+    private synchronized void updatePackage(HttpExchange exchange) throws IOException {
+        if (!exchange.getRequestURI().getPath().equals("/android/" + currentVersionNo + "update.apk")) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        byte[] apk = ("Placeholder update package " + currentVersionNo).getBytes(StandardCharsets.UTF_8);
+        send(exchange, "application/vnd.android.package-archive", apk);
     }
 }

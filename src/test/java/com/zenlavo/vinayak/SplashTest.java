@@ -94,9 +94,18 @@ public class SplashTest extends BackendTest {
         appLock.packageName = "com.domobile.applock";
         shadowOf(app.getPackageManager()).installPackage(appLock);
         File update = new File(Environment.getExternalStorageDirectory(), "Download/40update.apk");
-        assertTrue(update.getParentFile().mkdirs() && update.createNewFile());
+        assertTrue(update.getParentFile().mkdirs());
         tap(updateDialogFor("41", "40"), DialogInterface.BUTTON_POSITIVE);
-        Intent install = nextScreen(splash);
+        assertTrue(shownText(latestDialog()).contains("Downloading..."));
+        idleUntil(() -> !latestDialog().isShowing());
+        assertTrue(update.length() > 0);
+        assertOpensInstaller(update, shadowOf(splash).getNextStartedActivity());
+
+        tap(updateDialogFor("41", "40"), DialogInterface.BUTTON_POSITIVE);
+        assertOpensInstaller(update, nextScreen(splash));
+    }
+
+    private static void assertOpensInstaller(File update, Intent install) {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(update.getPath(), install.getData().getPath());
     }
