@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -109,14 +110,14 @@ public class ForgotPasswordTest extends BackendTest {
         requestOtp("9123456789");
         idleUntil(() -> text(R.id.otp_error).getText().toString().contains("not registered"));
         assertEquals(Color.RED, text(R.id.otp_error).getCurrentTextColor());
-        assertEquals(View.VISIBLE, dialog.findViewById(R.id.enterUserNameSection).getVisibility());
+        assertTrue(shows(R.id.enterUserNameSection));
         assertFalse(shows(R.id.enterOtpSection));
     }
 
     @Test
     public void enterOtpManuallyCancelAndCloseDoWhatTheySay() {
         dialog.findViewById(R.id.enter_otp_manually_button).performClick();
-        assertEquals(View.VISIBLE, dialog.findViewById(R.id.enterOtpSection).getVisibility());
+        assertTrue(shows(R.id.enterOtpSection));
         assertFalse(shows(R.id.enterUserNameSection));
 
         dialog.findViewById(R.id.enter_otp_closebutton).performClick();

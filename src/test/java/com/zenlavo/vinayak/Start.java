@@ -1,8 +1,6 @@
 package com.zenlavo.vinayak;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -14,7 +12,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 // The app's start here (README): launches the manifest's launcher activity in Robolectric, with the backend
 // stand-in running, taps Allow on the permission request and runs on until the login screen shows.
@@ -29,8 +26,7 @@ public class Start extends BackendTest {
         show(splash, "splash");
 
         answerPermissions(splash, true);
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200));
-        Intent next = shadowOf(splash).getNextStartedActivity();
+        Intent next = SplashTest.nextScreen(splash);
         assertEquals("Splash goes on to the login screen", LoginActivity.class.getName(), next.getComponent().getClassName());
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
         show(login, "login");
