@@ -206,11 +206,15 @@ public class InstituteServer {
         Map<String, Object> user = user("mobile", request.get("mobile"));
         Map<String, Object> reply = user != null ? takenBy(user) : new LinkedHashMap<>();
         reply.put("Status", user != null ? "0" : "1");
-        if (user == null) reply.put("Data", newOtp(request.get("mobile")));
+        if (user == null) newOtp(request.get("mobile"));
         return reply;
     }
 
     private Object registerStudent(Map<String, String> request) {
+        String otp = otps.get(request.get("uname"));
+        if (otp == null || !otp.equals(request.get("otp"))) {
+            return Collections.singletonMap("Status", "4");
+        }
         Map<String, Object> user = user("mobile", request.get("uname"));
         if (user != null) {
             Map<String, Object> reply = takenBy(user);
@@ -230,6 +234,7 @@ public class InstituteServer {
         student.put("device", request.get("androidid"));
         users = new ArrayList<>(users);
         users.add(student);
+        otps.remove(request.get("uname"));
         return Collections.singletonMap("Status", "1");
     }
 

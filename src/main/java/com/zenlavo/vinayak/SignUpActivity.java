@@ -89,7 +89,6 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                             String status = jsonObject.getString("Status");
 
                             if (status.equals("1")) {
-                                String otpGenerated = jsonObject.getString("Data");
                                 OTPdilog = new Dialog(context);
                                 OTPdilog.setContentView(R.layout.check_otp);
                                 OTPdilog.setTitle("Enter OTP");
@@ -106,8 +105,9 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                                 OTPok_Btn.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        String otpmatch = otpmatch_edtTxt.getText().toString();
-                                        if (otpGenerated.equals(otpmatch)) {
+                                        // the server checks the OTP with the registration
+                                        otp = otpmatch_edtTxt.getText().toString();
+                                        if (!Utils.isEmpty(otp)) {
                                             OTPdilog.dismiss();
                                             if (CommonFunctions.isNetworkAvailableother(context)) {
                                                 InsertUsersInfo();
@@ -172,8 +172,9 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
         infoList.add(new RequestBodyCustom.RequestInfo("course", course));
         infoList.add(new RequestBodyCustom.RequestInfo("password", strPassword));
         infoList.add(new RequestBodyCustom.RequestInfo("imei", imeino));
-        infoList.add(new RequestBodyCustom.RequestInfo("androidid", build_number));
-        infoList.add(new RequestBodyCustom.RequestInfo("buildno", android_id));
+        infoList.add(new RequestBodyCustom.RequestInfo("androidid", android_id));
+        infoList.add(new RequestBodyCustom.RequestInfo("buildno", build_number));
+        infoList.add(new RequestBodyCustom.RequestInfo("otp", otp));
         infoList.add(new RequestBodyCustom.RequestInfo("Status",signup_status));
 
 
@@ -212,6 +213,9 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                                 String uniqueclassName = jsonObject1.getString("UniqueclassName");
                                 Utils.ShowAlert(context,"Warning","You have entered Mobile Number already registered Under the  "+uniqueclassName +"  Class");
 
+                            } else if (jsonObject.getString("Status").equals("4")) {
+                                Toast.makeText(context, " OTP is incorrect", Toast.LENGTH_SHORT).show();
+                                OTPdilog.show();
                             } else {
                                 String message = "This Device is allready register under other user name";
                                 Toast.makeText(context, message, Toast.LENGTH_LONG).show();
@@ -337,7 +341,8 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                 String[] parts = messageText.split("is ");
                 parts[0] = parts[0].trim();
                 otp = parts[0];
-                otpmatch_edtTxt.setText(otp);
+                if (otpmatch_edtTxt != null)
+                    otpmatch_edtTxt.setText(otp);
             }
         });
     }

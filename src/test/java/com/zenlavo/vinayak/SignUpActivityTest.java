@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.Settings;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -32,6 +33,7 @@ public class SignUpActivityTest extends BackendTest {
     @Before
     public void openSignUp() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         signUp = Robolectric.buildActivity(SignUpActivity.class).setup().get();
     }
 
@@ -82,7 +84,9 @@ public class SignUpActivityTest extends BackendTest {
         assertTrue(((TextView) otpDialog.findViewById(R.id.Chromotimer)).getText().toString().startsWith("00:"));
 
         enterOtp(otpDialog, "0");
-        assertEquals(" OTP is incorrect", ShadowToast.getTextOfLatestToast());
+        idleUntil(() -> " OTP is incorrect".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(otpDialog.isShowing());
+        assertNull(backend.user("mobile", NEW_MOBILE));
 
         otpDialog.findViewById(R.id.btn_resend).performClick();
         Dialog resent = waitForOtpDialog(otpDialog);
@@ -94,6 +98,7 @@ public class SignUpActivityTest extends BackendTest {
         assertTrue(shownText(success).contains("You have successfully register!!"));
         assertEquals("Target 2019", backend.user("mobile", NEW_MOBILE).get("batch"));
         assertEquals("NEET/JEE 2019", backend.user("mobile", NEW_MOBILE).get("course"));
+        assertEquals("a1b2c3d4e5f60718", backend.user("mobile", NEW_MOBILE).get("device"));
 
         success.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(getMainLooper()).idle();
@@ -110,15 +115,20 @@ public class SignUpActivityTest extends BackendTest {
 
     @Test
     public void otpSmsFillsInTheOtpField() throws Exception {
+        receiveSms("1234 is your Example Academy OTP");
         submit(NEW_MOBILE, "secret", "secret", 3);
         Dialog otpDialog = waitForOtpDialog(null);
         String otp = backend.otpSentTo(NEW_MOBILE);
 
-        app.sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED")
-                .putExtra("pdus", new Object[]{deliverPdu(otp + " is your Example Academy OTP")}));
-        shadowOf(getMainLooper()).idle();
+        receiveSms(otp + " is your Example Academy OTP");
 
         assertEquals(otp, ((EditText) otpDialog.findViewById(R.id.otp)).getText().toString());
+    }
+
+    private void receiveSms(String text) {
+        app.sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED")
+                .putExtra("pdus", new Object[]{deliverPdu(text)}));
+        shadowOf(getMainLooper()).idle();
     }
 
     // A GSM SMS-DELIVER PDU carrying the text in UCS-2, as the radio hands it to the SMS_RECEIVED broadcast
