@@ -19,6 +19,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -131,7 +132,10 @@ public abstract class InstituteConfiguration {
 
     public static final void setInstituteImage(Context context, int bannerId, Institute institute) {
 
-        InputStream inputStream  = context.getResources().openRawResource(bannerId);
-        saveImageInFileStorage(context, inputStream, institute);
+        try (InputStream inputStream  = context.getResources().openRawResource(bannerId)) {
+            saveImageInFileStorage(context, inputStream, institute);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 }

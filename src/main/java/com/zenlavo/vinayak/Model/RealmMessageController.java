@@ -10,12 +10,14 @@ public class RealmMessageController {
 
     public RealmResults<RealmMessage> getAllMessageOfPersonalChat(String groupchatid,String userMobile){
         RealmQuery<RealmMessage> userDetails = realm.where(RealmMessage.class);
+        userDetails.beginGroup();
         userDetails.equalTo("UserReceiverId", groupchatid);
         userDetails.equalTo("UserSenderId", userMobile);
 
         userDetails.or();
         userDetails.equalTo("UserSenderId", groupchatid);
         userDetails.equalTo("UserReceiverId", userMobile);
+        userDetails.endGroup();
         userDetails.equalTo("MessageType","Personal");
 
         return userDetails.sort("date").findAll();

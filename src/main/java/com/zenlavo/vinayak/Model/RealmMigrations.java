@@ -12,7 +12,7 @@ public class RealmMigrations implements RealmMigration {
 
         RealmSchema schema = realm.getSchema();
         try {
-            if (oldVersion == 1) {
+            if (oldVersion <= 1) {
                 schema.get("IndexModels")
                         .addField("CourseName", String.class);
 
@@ -35,7 +35,7 @@ public class RealmMigrations implements RealmMigration {
                         .addField("CourseName", String.class);
             }
 
-            if (oldVersion == 2) {
+            if (oldVersion <= 2) {
 
                 RealmObjectSchema courseMasterSchema = schema.get("CourseMaster")
                         .addField("Ubranch", String.class)
@@ -43,14 +43,14 @@ public class RealmMigrations implements RealmMigration {
                         .addField("Usubdiv", String.class);
 
             }
-            if (oldVersion == 3){
+            if (oldVersion <= 3){
                 RealmObjectSchema courseMasterSchema = schema.get("CourseMaster")
                         .addField("ClassName", String.class)
                         .addField("StudLock", String.class)
                         .addField("DateTimeStamp", String.class);
             }
 
-            if (oldVersion == 5){
+            if (oldVersion <= 5){
 
               RealmObjectSchema rndClassSchema =  schema.get("RNDClass");
                 rndClassSchema.addField("TestTYpe",String.class);
@@ -130,18 +130,18 @@ public class RealmMigrations implements RealmMigration {
 
            }
 
-           if (oldVersion == 6){
+           if (oldVersion <= 6){
                RealmObjectSchema tmpDayProgramSchema = schema.get("TmpDayProgram");
                tmpDayProgramSchema.addField("PatternName",String.class,FieldAttribute.INDEXED);
                tmpDayProgramSchema.addField("TotalTime",String.class);
                tmpDayProgramSchema.addIndex("subjectNames");
 
            }
-           if (oldVersion == 7){
+           if (oldVersion <= 7){
                RealmObjectSchema tmpDayProgramSchema = schema.get("TmpDayProgram");
                tmpDayProgramSchema.addField("solutionFlag",String.class);
            }
-           if (oldVersion == 8){
+           if (oldVersion <= 8){
                RealmObjectSchema tmpDayProgramSchema = schema.get("TmpDayProgram");
                tmpDayProgramSchema.addField("Username",String.class);
 
