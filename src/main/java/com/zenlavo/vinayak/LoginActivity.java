@@ -92,7 +92,16 @@ public class LoginActivity extends AppCompatActivity implements OnClickListener{
     RadioGroup uType;
     byte[] decodeValue;
     Institute institute = BrandConfigFactory.forType(AppConfig.appType);
-    private BroadcastReceiver mRegistrationBroadcastReceiver;
+    // A new cloud key is fetched again; a notification that comes while this screen shows is cleared, as on resume
+    private BroadcastReceiver mRegistrationBroadcastReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if ("registrationComplete".equals(intent.getAction()))
+                getFirebaseCloudKey();
+            else
+                NotificationUtils.clearNotifications(getApplicationContext());
+        }
+    };
 
     final ExecutorService executor = Executors.newFixedThreadPool(10);
     final Handler mainThreadHandler = HandlerCompat.createAsync(Looper.getMainLooper());
@@ -132,12 +141,15 @@ public class LoginActivity extends AppCompatActivity implements OnClickListener{
             requestData.setPassword(str_pass);
             requestData.setLoginType(loginType);
 
-            Consumer<HttpResponseModel> onSuccess = data -> handleLoginResponse(data);
+            // the answer is handled off the main thread, as it saves the banner and registers the device over the network
+            Consumer<HttpResponseModel> onSuccess = data -> executor.execute(() -> handleLoginResponse(data));
             http.fetchClassData(requestData, onSuccess);
 
         } catch (Exception ex) {
             ex.printStackTrace();
-            mProgressDialog1.dismiss();
+            if (mProgressDialog1 != null)
+                mProgressDialog1.dismiss();
+            showDialog(ex.getMessage());
         }
     }
 
@@ -152,8 +164,8 @@ public class LoginActivity extends AppCompatActivity implements OnClickListener{
             loggedInUser = (ClassData) new ObjectMapper().readValue(json, typeRef);
 
             if (!data.isResult()) {
-                password.setError("Please enter password!");
-                User_name.setError("Please enter user name!");
+                runOnUiThread(() -> password.setError("Please enter password!"));
+                runOnUiThread(() -> User_name.setError("Please enter user name!"));
 
                 throw new RuntimeException(data.getMessage());
             }
@@ -163,7 +175,7 @@ public class LoginActivity extends AppCompatActivity implements OnClickListener{
 
         } catch (Exception e) {
             mProgressDialog1.dismiss();
-            self.showDialog("Error : " + e.getMessage());
+            runOnUiThread(() -> self.showDialog("Error : " + e.getMessage()));
             e.printStackTrace();
         }
     }
@@ -188,7 +200,7 @@ public class LoginActivity extends AppCompatActivity implements OnClickListener{
             mProgressDialog1.dismiss();
 
             if (!answer.isResult()) {
-                Utils.ShowAlert(context, "Message", answer.getMessage());
+                runOnUiThread(() -> Utils.ShowAlert(context, "Message", answer.getMessage()));
                 return;
             }
             Intent it = new Intent(this, StudentWebsiteActivity.class);
@@ -200,7 +212,7 @@ public class LoginActivity extends AppCompatActivity implements OnClickListener{
 
         } catch (Exception e) {
             mProgressDialog1.dismiss();
-            self.showDialog("Error :  updateUserCloudKey() " + e.getMessage());
+            runOnUiThread(() -> self.showDialog("Error :  updateUserCloudKey() " + e.getMessage()));
         }
     }
 

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AlertDialog;
 public class ServiceClass {
 
     public final static String JAVA_API_HOST = System.getProperty("vinayak.api.host", "http://203.0.113.10:8080");
-    public final static String ANGULAR_APP = "http://www.app-portal.example";
+    public final static String ANGULAR_APP = "https://www.app-portal.example";
 
     public static void showAlert(Context con,String mess){
         try {

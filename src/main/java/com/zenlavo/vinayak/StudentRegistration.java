@@ -93,7 +93,7 @@ public class StudentRegistration extends AppCompatActivity {
             }
         });
 
-        String linkUrl = String.format("%s/std-registration/%s", "http://www.school-portal.example",
+        String linkUrl = String.format("%s/std-registration/%s", "https://www.school-portal.example",
                 PreferenceHelper.getStringValue(getApplicationContext(), "webLink"));
 
         view.loadUrl(linkUrl);

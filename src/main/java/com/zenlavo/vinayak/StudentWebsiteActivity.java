@@ -7,6 +7,8 @@ import android.webkit.WebViewClient;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import java.nio.charset.StandardCharsets;
+
 // The institute's student website, opened after login for the user's web link
 public class StudentWebsiteActivity extends AppCompatActivity {
 
@@ -20,10 +22,12 @@ public class StudentWebsiteActivity extends AppCompatActivity {
         view.getSettings().setDomStorageEnabled(true);
         view.setWebViewClient(new WebViewClient());
 
-        String linkUrl = Uri.parse(ServiceClass.ANGULAR_APP + "/" + getIntent().getStringExtra("webLink")).buildUpon()
+        // the user name and password go in the body of a form POST, never in the URL
+        String linkUrl = ServiceClass.ANGULAR_APP + "/" + getIntent().getStringExtra("webLink");
+        String form = new Uri.Builder()
                 .appendQueryParameter("userName", getIntent().getStringExtra("UserName"))
                 .appendQueryParameter("password", getIntent().getStringExtra("Password"))
-                .build().toString();
-        view.loadUrl(linkUrl);
+                .build().getEncodedQuery();
+        view.postUrl(linkUrl, form.getBytes(StandardCharsets.UTF_8));
     }
 }

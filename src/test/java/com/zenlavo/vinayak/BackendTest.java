@@ -44,9 +44,17 @@ public abstract class BackendTest {
 
     // The app's calls answer on other threads: runs the main looper until the condition holds
     protected static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        waitUntil(() -> {
+            shadowOf(getMainLooper()).idle();
+            return condition.getAsBoolean();
+        });
+    }
+
+    // Waits, the main looper left as it is, until the condition holds. The stand-in answers nothing while a test
+    // holds it (synchronized), as a slow server; the app's requests give up after 3 s (surefire's argLine)
+    protected static void waitUntil(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(getMainLooper()).idle();
             if (condition.getAsBoolean()) return;
             if (System.currentTimeMillis() > end) fail("timed out waiting for the app");
             Thread.sleep(10);

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -16,13 +18,22 @@ import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.zenlavo.vinayak.Extra.PreferenceHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 
 public class LoginActivityTest extends BackendTest {
 
@@ -47,7 +58,20 @@ public class LoginActivityTest extends BackendTest {
         return shadowOf((WebView) screen.findViewById(webViewId)).getLastLoadedUrl();
     }
 
+    // Robolectric's WebView keeps no POST: this one keeps the last
+    @Implements(WebView.class)
+    public static class ShadowPostingWebView extends ShadowWebView {
+        String postedUrl, postedForm;
+
+        @Implementation
+        protected void postUrl(String url, byte[] postData) {
+            postedUrl = url;
+            postedForm = new String(postData, StandardCharsets.UTF_8);
+        }
+    }
+
     @Test
+    @Config(shadows = ShadowPostingWebView.class)
     public void studentLogsInRegistersTheDeviceAndOpensTheStudentWebsite() throws Exception {
         LoginActivity login = startLogin();
         logIn(login, "student1", "pass1234");
@@ -65,8 +89,35 @@ public class LoginActivityTest extends BackendTest {
         assertTrue(login.isFinishing());
 
         StudentWebsiteActivity website = Robolectric.buildActivity(StudentWebsiteActivity.class, next).setup().get();
-        assertEquals("http://www.app-portal.example/exampleacademy?userName=student1&password=pass1234",
-                loadedUrl(website, R.id.studentWebsite));
+        ShadowPostingWebView page = Shadow.extract(website.findViewById(R.id.studentWebsite));
+        assertEquals("https://www.app-portal.example/exampleacademy", page.postedUrl);
+        assertEquals("userName=student1&password=pass1234", page.postedForm);
+        assertNull(loadedUrl(website, R.id.studentWebsite));
+    }
+
+    @Test
+    public void mainThreadNeverWaitsOnTheServerDuringLogin() throws Exception {
+        LoginActivity login = startLogin();
+        logIn(login, "student1", "pass1234");
+        // the main looper runs only while the stand-in is held: a request made on it would wait for the read timeout
+        waitUntil(() -> {
+            synchronized (backend) {
+                shadowOf(getMainLooper()).idle();
+            }
+            return shadowOf(login).peekNextStartedActivity() != null;
+        });
+        assertEquals(StudentWebsiteActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void serverThatNeverAnswersEndsInAnErrorNotAnEndlessWait() throws Exception {
+        LoginActivity login = startLogin();
+        synchronized (backend) {
+            logIn(login, "student1", "pass1234");
+            idleUntil(() -> shownText(latestDialog()).contains("Error : I/O error"));
+        }
+        assertFalse(ShadowDialog.getShownDialogs().get(0).isShowing());
+        assertNull(shadowOf(login).getNextStartedActivity());
     }
 
     @Test
@@ -93,13 +144,26 @@ public class LoginActivityTest extends BackendTest {
     }
 
     @Test
-    public void emptyFieldsSendNoRequest() {
+    public void emptyFieldsShowTheMessageAndSendNoRequest() {
         LoginActivity login = startLogin();
         logIn(login, "student1", "");
         shadowOf(getMainLooper()).idle();
 
-        assertNull("no progress dialog: nothing was sent", latestDialog());
+        assertTrue(shownText(latestDialog()).contains("Login Credential Should Not Be Empty!"));
+        assertEquals("no progress dialog: nothing was sent", 1, ShadowDialog.getShownDialogs().size());
         assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void notificationOrNewCloudKeyWhileTheScreenShowsIsHandled() {
+        startLogin();
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        notifications.notify(1, new Notification());
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("registrationComplete"));
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("pushNotification"));
+        shadowOf(getMainLooper()).idle();
+
+        assertEquals(0, shadowOf(notifications).size());
     }
 
     @Test
@@ -142,7 +206,7 @@ public class LoginActivityTest extends BackendTest {
 
         Intent next = shadowOf(login).getNextStartedActivity();
         StudentRegistration registration = Robolectric.buildActivity(StudentRegistration.class, next).setup().get();
-        assertEquals("http://www.school-portal.example/std-registration/exampleacademy",
+        assertEquals("https://www.school-portal.example/std-registration/exampleacademy",
                 loadedUrl(registration, R.id.studentRegistration));
         assertFalse(registration.isFinishing());
     }

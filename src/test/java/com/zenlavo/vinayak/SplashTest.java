@@ -27,13 +27,18 @@ import java.io.File;
 import java.time.Duration;
 
 public class SplashTest extends BackendTest {
-    static Intent nextScreen(Splash splash) {
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200));
+    // The version check answers on another thread: runs the main looper, its clock too, until the splash starts
+    // its next screen or shows a dialog
+    static Intent nextScreen(Splash splash) throws InterruptedException {
+        idleUntil(() -> {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200));
+            return shadowOf(splash).peekNextStartedActivity() != null || latestDialog() != null;
+        });
         return shadowOf(splash).getNextStartedActivity();
     }
 
     @Test
-    public void firstStartStoresTheBrandDefaultsAndGoesOnToLogin() {
+    public void firstStartStoresTheBrandDefaultsAndGoesOnToLogin() throws Exception {
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
 
         assertEquals("Example Academy", preference("instituteAppName"));
@@ -53,11 +58,13 @@ public class SplashTest extends BackendTest {
 
     private Splash splash;
 
-    private AlertDialog updateDialogFor(String currentVersion, String forcedVersion) {
+    private AlertDialog updateDialogFor(String currentVersion, String forcedVersion) throws InterruptedException {
         backend.currentVersionNo = currentVersion;
         backend.forceUpdateVersionNo = forcedVersion;
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         splash = Robolectric.buildActivity(Splash.class).setup().get();
         answerPermissions(splash, true);
+        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shownText(dialog).contains("New Update for Example Academy 41  is Available"));
         assertNull(nextScreen(splash));
@@ -73,13 +80,26 @@ public class SplashTest extends BackendTest {
     }
 
     @Test
-    public void newerVersionOffersLaterWhichGoesOnToLogin() {
+    public void newerVersionOffersLaterWhichGoesOnToLogin() throws Exception {
         AlertDialog dialog = updateDialogFor("41", "39");
         assertTrue(shownText(dialog).contains("Update Available"));
         assertEquals("Ok", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
 
         tap(dialog, DialogInterface.BUTTON_NEGATIVE);
         assertEquals(LoginActivity.class.getName(), nextScreen(splash).getComponent().getClassName());
+    }
+
+    @Test
+    public void slowServerLeavesTheSplashFreeUntilTheVersionAnswerComes() throws Exception {
+        backend.currentVersionNo = "41";
+        splash = Robolectric.buildActivity(Splash.class).setup().get();
+        synchronized (backend) {
+            answerPermissions(splash, true);
+            shadowOf(getMainLooper()).idle();
+            assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        }
+        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertTrue(shownText(ShadowAlertDialog.getLatestAlertDialog()).contains("Update Available"));
     }
 
     @Test
@@ -124,7 +144,7 @@ public class SplashTest extends BackendTest {
     }
 
     @Test
-    public void withoutNetworkGoesOnToLoginWithoutAsking() {
+    public void withoutNetworkGoesOnToLoginWithoutAsking() throws Exception {
         backend.currentVersionNo = "41";
         backend.forceUpdateVersionNo = "40";
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);

@@ -24,6 +24,7 @@ import java.io.IOException;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.function.Consumer;
+import java.util.function.Supplier;
 
 public class ApiClient {
 
@@ -94,18 +95,30 @@ public class ApiClient {
     }
 
     private void dispatchOtp(Map<String, String> body, Consumer<HttpResponseModel> callback) {
-        HttpResponseModel result = sendOtp(body);
+        HttpResponseModel result = answerOrFailure(() -> sendOtp(body));
         postToMainThread(callback, result);
     }
 
     private void dispatchClassData(HttpRequestParam param, Consumer<HttpResponseModel> callback) {
-        HttpResponseModel result = sendClassData(param, callback);
+        HttpResponseModel result = answerOrFailure(() -> sendClassData(param, callback));
         postToMainThread(callback, result);
     }
 
     private void dispatchVerifyOtp(Map<String, String> body, Consumer<HttpResponseModel> callback) {
-        HttpResponseModel result = verifyOtpRequest(body);
+        HttpResponseModel result = answerOrFailure(() -> verifyOtpRequest(body));
         postToMainThread(callback, result);
+    }
+
+    // The server's answer, or a failed one with the error's message when the request throws, so the callback always runs
+    @RequiresApi(api = Build.VERSION_CODES.N)
+    private HttpResponseModel answerOrFailure(Supplier<HttpResponseModel> request) {
+        try {
+            return request.get();
+        } catch (RuntimeException e) {
+            HttpResponseModel failure = new HttpResponseModel();
+            failure.setMessage(e.getMessage());
+            return failure;
+        }
     }
 
     @RequiresApi(api = Build.VERSION_CODES.N)
