@@ -47,7 +47,7 @@ public abstract class InstituteConfiguration {
 
     public static int dpToPx(int dp, Context co) {
         float density = co.getResources().getDisplayMetrics().density;
-        return Math.round((float) dp * density);
+        return Math.round(dp * density);
     }
 
     public static final InputStream getDrawableStream(int drawableId, Context ct){
@@ -58,7 +58,7 @@ public abstract class InstituteConfiguration {
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         byte[] bitmapdata = stream.toByteArray();
-       return  (InputStream) new ByteArrayInputStream(bitmapdata);
+       return  new ByteArrayInputStream(bitmapdata);
     }
 
     public static boolean isExistLocalBannerImange(Context ct, Institute institute) {

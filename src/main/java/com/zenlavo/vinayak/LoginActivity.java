@@ -117,7 +117,7 @@ public class LoginActivity extends AppCompatActivity implements OnClickListener{
         HttpEntity<KoshAuthentication> entity = new HttpEntity<KoshAuthentication>(auth, headers);
 
         HttpResponseModel data;
-        data = (HttpResponseModel) new RestTemplate(true)
+        data = new RestTemplate(true)
                 .exchange(ServiceClass.JAVA_API_HOST + "/admin/update-kosh-authentication",
                         HttpMethod.POST, entity, HttpResponseModel.class)
                 .getBody();
@@ -161,7 +161,7 @@ public class LoginActivity extends AppCompatActivity implements OnClickListener{
             json = Utils.convertToJson(data.getData());
             TypeReference<ClassData> typeRef = new TypeReference<ClassData>() {
             };
-            loggedInUser = (ClassData) new ObjectMapper().readValue(json, typeRef);
+            loggedInUser = new ObjectMapper().readValue(json, typeRef);
 
             if (!data.isResult()) {
                 runOnUiThread(() -> password.setError("Please enter password!"));
@@ -263,24 +263,24 @@ public class LoginActivity extends AppCompatActivity implements OnClickListener{
     // Binds the login screen views and their click listeners
     private void findViews() {
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        User_name = (EditText) findViewById(R.id.email);
-        studRd_btn = (RadioButton) findViewById(R.id.studRd_btn);
-        instituteRdbtn = (RadioButton) findViewById(R.id.instituteRdbtn);
-        logo = (ImageView) findViewById(R.id.imageView2);
-        hideImg = (ImageView) findViewById(R.id.imageView2);
-        password = (EditText) findViewById(R.id.password);
-        emailSignInButton = (Button) findViewById(R.id.email_sign_in_button);
+        toolbar = findViewById(R.id.toolbar);
+        User_name = findViewById(R.id.email);
+        studRd_btn = findViewById(R.id.studRd_btn);
+        instituteRdbtn = findViewById(R.id.instituteRdbtn);
+        logo = findViewById(R.id.imageView2);
+        hideImg = findViewById(R.id.imageView2);
+        password = findViewById(R.id.password);
+        emailSignInButton = findViewById(R.id.email_sign_in_button);
 
-        checkBoxRem = (CheckBox) findViewById(R.id.checkBoxRem);
+        checkBoxRem = findViewById(R.id.checkBoxRem);
 
-        txt_signup = (TextView) findViewById(R.id.txt_signup);
+        txt_signup = findViewById(R.id.txt_signup);
 
-        notAccountYet = (TextView) findViewById(R.id.not_account_yet);
+        notAccountYet = findViewById(R.id.not_account_yet);
 
-        txt_skip = (TextView) findViewById(R.id.txt_skip);
+        txt_skip = findViewById(R.id.txt_skip);
 
-        txt_forgotpass = (TextView) findViewById(R.id.txt_forgotpass);
+        txt_forgotpass = findViewById(R.id.txt_forgotpass);
 
         txt_skip.setVisibility(View.GONE);
 
@@ -292,7 +292,7 @@ public class LoginActivity extends AppCompatActivity implements OnClickListener{
 
         txt_forgotpass.setOnClickListener(this);
 
-        uType = (RadioGroup) findViewById(R.id.userType);
+        uType = findViewById(R.id.userType);
 
     }
 
@@ -433,7 +433,7 @@ public class LoginActivity extends AppCompatActivity implements OnClickListener{
         OTPModel loggedInUser = null;
 
         try {
-            loggedInUser = (OTPModel) new ObjectMapper().readValue(json, typeRef);
+            loggedInUser = new ObjectMapper().readValue(json, typeRef);
             showPasswordMessage.setText("Your Password is  = " + loggedInUser.getPassword());
 
         } catch (IOException e) {
@@ -525,26 +525,26 @@ public class LoginActivity extends AppCompatActivity implements OnClickListener{
                 if (!dialog1.isShowing())
                     dialog1.show();
 
-                TextView otpDialogError = (TextView) dialog1.findViewById(R.id.otp_error);
+                TextView otpDialogError = dialog1.findViewById(R.id.otp_error);
 
-                LinearLayout enterUserNameSection = (LinearLayout) dialog1.findViewById(R.id.enterUserNameSection);
-                LinearLayout enterOtpSection = (LinearLayout) dialog1.findViewById(R.id.enterOtpSection);
-                LinearLayout automaticSendOtpSection = (LinearLayout) dialog1.findViewById(R.id.automaticSendOtpSection);
-                LinearLayout displayPasswordSection = (LinearLayout) dialog1.findViewById(R.id.displayPasswordSection);
+                LinearLayout enterUserNameSection = dialog1.findViewById(R.id.enterUserNameSection);
+                LinearLayout enterOtpSection = dialog1.findViewById(R.id.enterOtpSection);
+                LinearLayout automaticSendOtpSection = dialog1.findViewById(R.id.automaticSendOtpSection);
+                LinearLayout displayPasswordSection = dialog1.findViewById(R.id.displayPasswordSection);
 
-                Button enterOtpManuallyButton = (Button) dialog1.findViewById(R.id.enter_otp_manually_button);
+                Button enterOtpManuallyButton = dialog1.findViewById(R.id.enter_otp_manually_button);
 
-                EditText enterOtpText = (EditText) dialog1.findViewById(R.id.enter_otp_text);
-                Button enterOtpOkButton = (Button) dialog1.findViewById(R.id.enter_otp_okbutton);
-                Button enterOtpCloseButton = (Button) dialog1.findViewById(R.id.enter_otp_closebutton);
-                TextView enterOtpError = (TextView) dialog1.findViewById(R.id.enter_otp_error);
+                EditText enterOtpText = dialog1.findViewById(R.id.enter_otp_text);
+                Button enterOtpOkButton = dialog1.findViewById(R.id.enter_otp_okbutton);
+                Button enterOtpCloseButton = dialog1.findViewById(R.id.enter_otp_closebutton);
+                TextView enterOtpError = dialog1.findViewById(R.id.enter_otp_error);
 
-                TextView showPasswordMessage = (TextView) dialog1.findViewById(R.id.show_password_message);
-                Button showPasswordCloseButton = (Button) dialog1.findViewById(R.id.show_password_close_button);
+                TextView showPasswordMessage = dialog1.findViewById(R.id.show_password_message);
+                Button showPasswordCloseButton = dialog1.findViewById(R.id.show_password_close_button);
 
-                RelativeLayout resendOtpSection = (RelativeLayout) dialog1.findViewById(R.id.resend_otp_section);
+                RelativeLayout resendOtpSection = dialog1.findViewById(R.id.resend_otp_section);
 
-                TextView resendOtpLabel = (TextView) dialog1.findViewById(R.id.resend_otp_label);
+                TextView resendOtpLabel = dialog1.findViewById(R.id.resend_otp_label);
 
                 // Set the default visisbility!
                 enterOtpSection.setVisibility(View.GONE);
@@ -553,9 +553,9 @@ public class LoginActivity extends AppCompatActivity implements OnClickListener{
                 enterOtpError.setVisibility(View.GONE);
                 resendOtpSection.setVisibility(View.GONE);
 
-                EditText mobileno = (EditText) dialog1.findViewById(R.id.mobileno);
-                Button dialogButtonOk = (Button) dialog1.findViewById(R.id.btn_ok);
-                Button dialogButtonCancel = (Button) dialog1.findViewById(R.id.btn_cancel);
+                EditText mobileno = dialog1.findViewById(R.id.mobileno);
+                Button dialogButtonOk = dialog1.findViewById(R.id.btn_ok);
+                Button dialogButtonCancel = dialog1.findViewById(R.id.btn_cancel);
 
                 // set on click on resend otp button
                 resendOtpLabel.setOnClickListener(v2 -> {

@@ -92,11 +92,11 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                                 OTPdilog = new Dialog(context);
                                 OTPdilog.setContentView(R.layout.check_otp);
                                 OTPdilog.setTitle("Enter OTP");
-                                otpmatch_edtTxt = (EditText) OTPdilog.findViewById(R.id.otp);
-                                Button OTPok_Btn = (Button) OTPdilog.findViewById(R.id.otpbtn_ok);
-                                resendBtn = (Button) OTPdilog.findViewById(R.id.btn_resend);
-                                Button OTPcancle_Btn = (Button) OTPdilog.findViewById(R.id.otpbtn_cancle);
-                                final TextView txtView = (TextView) OTPdilog.findViewById(R.id.Chromotimer);
+                                otpmatch_edtTxt = OTPdilog.findViewById(R.id.otp);
+                                Button OTPok_Btn = OTPdilog.findViewById(R.id.otpbtn_ok);
+                                resendBtn = OTPdilog.findViewById(R.id.btn_resend);
+                                Button OTPcancle_Btn = OTPdilog.findViewById(R.id.otpbtn_cancle);
+                                final TextView txtView = OTPdilog.findViewById(R.id.Chromotimer);
                                 reverseTimer(txtView);
                                 if (!OTPdilog.equals(false)) {
                                     OTPdilog.show();
@@ -240,13 +240,13 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     private void findViews() {
-        username = (EditText) findViewById(R.id.username);
-        password = (EditText) findViewById(R.id.password);
-        reEnterpassword = (EditText) findViewById(R.id.re_enterpassword);
-        spnrClass = (Spinner) findViewById(R.id.spnr_class);
-        emailSignInButton = (Button) findViewById(R.id.email_sign_in_button);
-        txtSignin = (TextView) findViewById(R.id.txt_signin);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        username = findViewById(R.id.username);
+        password = findViewById(R.id.password);
+        reEnterpassword = findViewById(R.id.re_enterpassword);
+        spnrClass = findViewById(R.id.spnr_class);
+        emailSignInButton = findViewById(R.id.email_sign_in_button);
+        txtSignin = findViewById(R.id.txt_signin);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Registration");
         txtSignin.setOnClickListener(this);
         emailSignInButton.setOnClickListener(this);

@@ -28,7 +28,7 @@ public class StudentRegistration extends AppCompatActivity {
 
         progressDialog.show();
 
-        WebView view = (WebView) findViewById(R.id.studentRegistration);
+        WebView view = findViewById(R.id.studentRegistration);
 
 
         if(view != null) {
@@ -103,7 +103,7 @@ public class StudentRegistration extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_student_registration);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.registration_toolbar);
+        Toolbar toolbar = findViewById(R.id.registration_toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(institute.getAppName());
 

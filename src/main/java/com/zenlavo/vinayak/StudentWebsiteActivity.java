@@ -17,7 +17,7 @@ public class StudentWebsiteActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_student_website);
 
-        WebView view = (WebView) findViewById(R.id.studentWebsite);
+        WebView view = findViewById(R.id.studentWebsite);
         view.getSettings().setJavaScriptEnabled(true);
         view.getSettings().setDomStorageEnabled(true);
         view.setWebViewClient(new WebViewClient());

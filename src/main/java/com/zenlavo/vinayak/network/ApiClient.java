@@ -45,7 +45,7 @@ public class ApiClient {
         RestTemplate restTemplate = new RestTemplate(true);
         restTemplate.setErrorHandler(new ErrorResponseHandler());
 
-        return (HttpResponseModel) restTemplate.exchange(ServiceClass.JAVA_API_HOST + "/communication/otp",
+        return restTemplate.exchange(ServiceClass.JAVA_API_HOST + "/communication/otp",
                 HttpMethod.POST, http, HttpResponseModel.class).getBody();
     }
 
@@ -76,7 +76,7 @@ public class ApiClient {
         HttpEntity<Map<String, String>> http = new HttpEntity<>(body, headers);
         RestTemplate restTemplate = new RestTemplate(true);
 
-        return (HttpResponseModel) restTemplate.exchange(ServiceClass.JAVA_API_HOST + "/communication/varify-otp",
+        return restTemplate.exchange(ServiceClass.JAVA_API_HOST + "/communication/varify-otp",
                 HttpMethod.POST, http, HttpResponseModel.class).getBody();
     }
 
@@ -90,7 +90,7 @@ public class ApiClient {
 
         RestTemplate restTemplate = new RestTemplate(true);
 
-        return (HttpResponseModel) restTemplate.exchange(ServiceClass.JAVA_API_HOST + "/admin/class-data2",
+        return restTemplate.exchange(ServiceClass.JAVA_API_HOST + "/admin/class-data2",
                 HttpMethod.POST, http, HttpResponseModel.class).getBody();
     }
 
