@@ -116,12 +116,10 @@ public class LoginActivity extends AppCompatActivity implements OnClickListener{
 
         HttpEntity<KoshAuthentication> entity = new HttpEntity<KoshAuthentication>(auth, headers);
 
-        HttpResponseModel data;
-        data = new RestTemplate(true)
+        return new RestTemplate(true)
                 .exchange(ServiceClass.JAVA_API_HOST + "/admin/update-kosh-authentication",
                         HttpMethod.POST, entity, HttpResponseModel.class)
                 .getBody();
-        return data;
     }
 
     @RequiresApi(api = Build.VERSION_CODES.N)
@@ -223,10 +221,8 @@ public class LoginActivity extends AppCompatActivity implements OnClickListener{
 
     // Opens a stream to the image at the given URL
     private InputStream loadImageFromServer(String istr) throws IOException {
-        InputStream it = null;
         URL url = new URL(istr);
-        it = (InputStream) url.getContent();
-        return it;
+        return (InputStream) url.getContent();
     }
 
     // Stores the login response in preferences and caches the banner image
@@ -360,8 +356,7 @@ public class LoginActivity extends AppCompatActivity implements OnClickListener{
         String OTP_PATTERN = "^[0-9]{4,}$";
         if (enterOtp == null || enterOtp.trim().length() <= 0)
             enterOtp = "";
-        boolean result = Pattern.compile(OTP_PATTERN).matcher(enterOtp).matches();
-        return result;
+        return Pattern.compile(OTP_PATTERN).matcher(enterOtp).matches();
     }
 
     private void verifyOtp(EditText enterOtpText, TextView enterOtpError, LinearLayout displayPasswordSection,
