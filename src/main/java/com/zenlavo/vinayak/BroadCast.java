@@ -21,10 +21,10 @@ public class BroadCast extends BroadcastReceiver {
     @RequiresApi(api = Build.VERSION_CODES.N)
     public void onReceive(Context context, Intent intent) {
 
-        Bundle backage = intent.getExtras();
+        Bundle bundle = intent.getExtras();
         Object[] pdus = new Object[0];
-        if (backage != null) {
-            pdus = (Object[])backage.get("pdus");
+        if (bundle != null) {
+            pdus = (Object[])bundle.get("pdus");
         }
         if (pdus == null) return;
         for (Object pdu : pdus) {

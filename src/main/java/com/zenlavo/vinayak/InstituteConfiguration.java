@@ -72,18 +72,18 @@ public abstract class InstituteConfiguration {
 
     }
 
-    public static boolean loadImageFromStorage(Context ct, String dirname, String dbname, ImageView imgView) {
+    public static boolean loadImageFromStorage(Context ct, String dirname, String fileName, ImageView imgView) {
 
         ContextWrapper cw = new ContextWrapper(ct);
-        boolean iskeyExist   = false;
+        boolean fileExists   = false;
         File directory = cw.getDir(dirname, Context.MODE_PRIVATE);
-        File f=new File(directory, dbname);
-        iskeyExist  = f.exists();
-        if(iskeyExist){
+        File f=new File(directory, fileName);
+        fileExists  = f.exists();
+        if(fileExists){
             imgView.setImageURI(Uri.fromFile(f));
 
         }
-        return  iskeyExist;
+        return  fileExists;
     }
 
     public static void printMessage(String mess){

@@ -425,11 +425,11 @@ public class LoginActivity extends AppCompatActivity implements OnClickListener{
         TypeReference<OTPModel> typeRef = new TypeReference<OTPModel>() {
         };
 
-        OTPModel loggedInUser = null;
+        OTPModel otpModel = null;
 
         try {
-            loggedInUser = new ObjectMapper().readValue(json, typeRef);
-            showPasswordMessage.setText("Your Password is  = " + loggedInUser.getPassword());
+            otpModel = new ObjectMapper().readValue(json, typeRef);
+            showPasswordMessage.setText("Your Password is  = " + otpModel.getPassword());
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -692,7 +692,7 @@ public class LoginActivity extends AppCompatActivity implements OnClickListener{
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
             String User = PreferenceHelper.getStringValue(context, "userName");
-            String str_imei = PreferenceHelper.getStringValue(context, "LogPassword");
+            String savedPassword = PreferenceHelper.getStringValue(context, "LogPassword");
             password.addTextChangedListener(new TextWatcher() {
                 public void afterTextChanged(Editable s) {
 
@@ -711,13 +711,13 @@ public class LoginActivity extends AppCompatActivity implements OnClickListener{
 
             });
 
-            if (str_imei == null) {
-                str_imei = "";
+            if (savedPassword == null) {
+                savedPassword = "";
             }
             User_name.setText(User);
 
-            if (!str_imei.equals("")) {
-                password.setText(str_imei);
+            if (!savedPassword.equals("")) {
+                password.setText(savedPassword);
                 checkBoxRem.setChecked(true);
             } else {
                 password.setText("");

@@ -76,8 +76,8 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
         infoList.add(new RequestBodyCustom.RequestInfo("status",status));
         RequestBodyCustom mRequestBodyCustom = new RequestBodyCustom(infoList);
         System.out.println("mRequestBodyCustom.toStringNew() = " + mRequestBodyCustom.toStringNew());
-        String bo = new Gson().toJson(mRequestBodyCustom);
-        Call<String> call = RestClientFix.getClient().sendotp(bo);
+        String body = new Gson().toJson(mRequestBodyCustom);
+        Call<String> call = RestClientFix.getClient().sendotp(body);
         if (CommonFunctions.isNetworkAvailableother(context)) {
             call.enqueue(new retrofit.Callback<String>() {
                 @Override
